@@ -6,6 +6,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 
 public class Listeners implements Listener {
 
@@ -24,6 +25,14 @@ public class Listeners implements Listener {
 				tchannel.sendMessage("§7[§9Support Chat§7] " + p.getDisplayName() + ": " + event.getMessage());
 				return;
 			}
+		}
+	}
+	
+	// Staff holding supportx.admin get the reminder of waiting players.
+	@EventHandler
+	public void onJoin(PlayerJoinEvent event) {
+		if (event.getPlayer().hasPermission("supportx.admin")) {
+			Main.supmenber.add(event.getPlayer());
 		}
 	}
 	

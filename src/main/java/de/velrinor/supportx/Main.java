@@ -24,10 +24,13 @@ public class Main extends JavaPlugin {
 	public static ArrayList<Channel> channels;
 	public static ArrayList<Player> suplist = new ArrayList<Player>();
 	public static ArrayList<Player> supmenber = new ArrayList<Player>();
+	public static GlobalConfig globalConfig;
 	
 	@Override
 	public void onEnable() {
 		channels = new ArrayList<Channel>();
+		globalConfig = new GlobalConfig(this);
+		getCommand("supportx").setExecutor(new Support());
 		Bukkit.getPluginManager().registerEvents(new Listeners(), this);
 		// Runs once, 6000 ticks (about five minutes at 20 ticks per second) after enabling. It
 		// messages supmenber only if someone is queued.

@@ -1,5 +1,7 @@
 package de.velrinor.supportx;
 
+import java.util.List;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -29,7 +31,7 @@ public class Support implements CommandExecutor {
 			return true;
 		} else if (args.length == 1) {
 			if (args[0].equalsIgnoreCase("list")) {
-				p.sendMessage("§bEs gibt folgende Supportgruppen: ");
+				p.sendMessage("§bEs gibt folgende Supportgruppen: " + String.join(", ", Main.globalConfig.get().getStringList("Groups")));
 				return true;
 			} else if (args[0].equalsIgnoreCase("close")) {
 				Channel tchannel = null;
@@ -62,13 +64,17 @@ public class Support implements CommandExecutor {
 				if (!p.hasPermission("supportx.create") && !p.isOp()) {
 					return false;
 				} else {
+					List<String> groups = Main.globalConfig.get().getStringList("Groups");
+					groups.add(args[1]);
+					Main.globalConfig.get().set("Groups", groups);
+					Main.globalConfig.save();
 					p.sendMessage("§7[§9SupportX§7]§b Du hast die Supportgruppe §c" + args[1] + "§b hinzugefügt.");
+					return true;
 				}
 				
 			}
 		}
-		// Reached by unmatched two-argument input, including after the create reply. A false
-		// return makes Bukkit show usage.
+		// Reached by unmatched two-argument input. A false return makes Bukkit show usage.
 		return false;
 	}
 

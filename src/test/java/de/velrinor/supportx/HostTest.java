@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.bukkit.Host;
 import org.junit.jupiter.api.BeforeEach;
@@ -87,5 +88,39 @@ class HostTest {
 		assertTrue(out.contains("[bob] " + Main.prefix + "Du musst erst den Supportchat schließen."));
 		assertFalse(out.contains("Unknown command."));
 		assertTrue(out.contains("[bob] " + Main.prefix + "Der Supportchannel wurde geschlossen."));
+	}
+
+	@Test
+	void supportxShowsHelpAndGroups() throws Exception {
+		String out = run("join bob", "bob /supportx", "bob /supportx list");
+		assertTrue(out.contains("[bob] §b/support list  -To list all support groups"));
+		assertTrue(out.contains("[bob] §bEs gibt folgende Supportgruppen: Admin, Moderator" + System.lineSeparator()));
+	}
+
+	@Test
+	void createAddsGroupForPermittedPlayersOnly() throws Exception {
+		String out = run("join bob op", "join carol", "bob /supportx create Technik", "carol /supportx create Verkauf", "bob /supportx list");
+		assertTrue(out.contains("[bob] " + Main.prefix + "Du hast die Supportgruppe §cTechnik§b hinzugefügt."));
+		assertFalse(out.contains("[bob] Usage"));
+		assertTrue(out.contains("[carol] Usage: /supportx"));
+		assertTrue(out.contains("Supportgruppen: Admin, Moderator, Technik" + System.lineSeparator()));
+		String saved = Files.readString(new File(plugins, "SupportX/global.yml").toPath());
+		assertTrue(saved.contains("Technik"));
+		assertFalse(saved.contains("Verkauf"));
+	}
+
+	@Test
+	void existingGlobalConfigIsLoadedAsItIs() throws Exception {
+		new File(plugins, "SupportX").mkdirs();
+		Files.writeString(new File(plugins, "SupportX/global.yml").toPath(), "Groups:\n- Technik\n");
+		assertTrue(run("join bob", "bob /supportx list").contains("Supportgruppen: Technik" + System.lineSeparator()));
+	}
+
+	@Test
+	void reminderReachesAdminsWhileSomeoneWaits() throws Exception {
+		String waiting = Main.prefix + "Es warten noch 1 Spieler auf Support.";
+		assertTrue(run("join bob supportx.admin", "join carol", "carol /support", "tick 6000").contains("[bob] " + waiting));
+		Main.suplist.clear();
+		assertFalse(run("join bob supportx.admin", "tick 6000").contains("Es warten"));
 	}
 }
