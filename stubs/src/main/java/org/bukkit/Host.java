@@ -95,10 +95,12 @@ public class Host implements PluginManager, BukkitScheduler {
 				tasks.remove(task);
 				task.run();
 			}
-		} else if (getPlayer(words[0]) == null || words.length < 2) {
-			console.sendMessage("Unknown line: " + line);
 		} else {
 			Player player = getPlayer(words[0]);
+			if (player == null || words.length < 2) {
+				console.sendMessage("Unknown line: " + line);
+				return;
+			}
 			String text = line.substring(words[0].length() + 1);
 			if (text.startsWith("/")) {
 				if (!fire(new PlayerCommandPreprocessEvent(player, text))) {
