@@ -1,6 +1,7 @@
 package de.velrinor.supportx;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Player;
 
@@ -10,7 +11,7 @@ import org.bukkit.entity.Player;
  */
 public class Channel {
 	
-	private ArrayList<Player> players = new ArrayList<Player>();
+	private List<Player> players = new CopyOnWriteArrayList<Player>();
 	
 	private int channelnum;
 	
@@ -48,7 +49,7 @@ public class Channel {
 	/**
 	 * Returns the live list, so changes made by callers change this channel.
 	 */
-	public ArrayList<Player> getPlayers() {
+	public List<Player> getPlayers() {
 		return this.players;
 	}
 	

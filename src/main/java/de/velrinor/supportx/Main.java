@@ -1,6 +1,8 @@
 package de.velrinor.supportx;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -19,16 +21,16 @@ public class Main extends JavaPlugin {
 	 */
 	public static int channelnum = 0;
 	/**
-	 * Null until onEnable creates it.
+	 * Null until onEnable creates it. Copy-on-write, as chat reads it off the main thread.
 	 */
-	public static ArrayList<Channel> channels;
+	public static List<Channel> channels;
 	public static ArrayList<Player> suplist = new ArrayList<Player>();
 	public static ArrayList<Player> supmenber = new ArrayList<Player>();
 	public static GlobalConfig globalConfig;
 	
 	@Override
 	public void onEnable() {
-		channels = new ArrayList<Channel>();
+		channels = new CopyOnWriteArrayList<Channel>();
 		globalConfig = new GlobalConfig(this);
 		getCommand("supportx").setExecutor(new Support());
 		Bukkit.getPluginManager().registerEvents(new Listeners(), this);
@@ -68,13 +70,15 @@ public class Main extends JavaPlugin {
 	            
 	            if (command.getName().equalsIgnoreCase("support")) {
 	                // With no arguments the player joins the queue, but holders of supportx.admin
-	                // cannot. Repeated calls add the player again.
+	                // cannot. Repeated calls keep a single entry.
 	                if (args.length == 0) {
 	                	if (player.hasPermission("supportx.admin")) {
 	                		player.sendMessage(prefix + "Du kannst keine Supportanfrage stellen.");
 	                		return true;
 	                	}
-	                	suplist.add(player);
+	                	if (!suplist.contains(player)) {
+	                		suplist.add(player);
+	                	}
 	                	player.sendMessage(prefix + "Du wurdest zur Warteschlange hinzugefügt.");
 	                	return true;
 	                } else if (args.length == 1) {
