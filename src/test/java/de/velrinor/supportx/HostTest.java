@@ -55,7 +55,7 @@ class HostTest {
 
 	@Test
 	void openMovesQueuedPlayerIntoChannel() throws Exception {
-		String out = run("join alice", "join carol", "join bob op", "alice /support", "alice /support", "bob /support open nobody", "bob /support open carol", "bob /support open alice");
+		String out = run("join alice", "join carol", "join bob op", "alice /support", "bob /support open nobody", "bob /support open carol", "bob /support open alice");
 		assertTrue(out.contains("[bob] " + Main.prefix + "Du musst einen Spielernamen eingeben."));
 		assertTrue(out.contains("[bob] " + Main.prefix + "Dieser Spieler ist nicht in der Warteschlange."));
 		assertTrue(out.contains("[alice] " + Main.prefix + "Du bist nun im Supportchannel."));
