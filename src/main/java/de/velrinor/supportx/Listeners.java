@@ -32,7 +32,7 @@ public class Listeners implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		if (event.getPlayer().hasPermission("supportx.admin")) {
-			Main.supmenber.add(event.getPlayer());
+			Main.supmembers.add(event.getPlayer());
 		}
 	}
 	

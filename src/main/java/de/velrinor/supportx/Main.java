@@ -25,7 +25,7 @@ public class Main extends JavaPlugin {
 	 */
 	public static List<Channel> channels;
 	public static ArrayList<Player> suplist = new ArrayList<Player>();
-	public static ArrayList<Player> supmenber = new ArrayList<Player>();
+	public static ArrayList<Player> supmembers = new ArrayList<Player>();
 	public static GlobalConfig globalConfig;
 	
 	@Override
@@ -35,7 +35,7 @@ public class Main extends JavaPlugin {
 		getCommand("supportx").setExecutor(new Support());
 		Bukkit.getPluginManager().registerEvents(new Listeners(), this);
 		// Runs once, 6000 ticks (about five minutes at 20 ticks per second) after enabling. It
-		// messages supmenber only if someone is queued.
+		// messages supmembers only if someone is queued.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 
 			@Override
@@ -43,7 +43,7 @@ public class Main extends JavaPlugin {
 				if (suplist.size() == 0) {
 					return;	
 				} else {
-					for (Player player : supmenber) {
+					for (Player player : supmembers) {
 						player.sendMessage(prefix + "Es warten noch " + suplist.size() + " Spieler auf Support.");
 					}
 				}

@@ -27,7 +27,7 @@ class HostTest {
 	@BeforeEach
 	void clearLists() {
 		Main.suplist.clear();
-		Main.supmenber.clear();
+		Main.supmembers.clear();
 	}
 
 	String run(String... lines) throws Exception {
