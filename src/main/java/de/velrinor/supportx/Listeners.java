@@ -17,12 +17,10 @@ public class Listeners implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onChat(AsyncPlayerChatEvent event) {
 		Player p = event.getPlayer();
-		Channel tchannel = null;
 		for (Channel channel : Main.channels) {
 			if (channel.contains(p)) {
 				event.setCancelled(true);
-				tchannel = channel;
-				tchannel.sendMessage("§7[§9Support Chat§7] " + p.getDisplayName() + ": " + event.getMessage());
+				channel.sendMessage("§7[§9Support Chat§7] " + p.getDisplayName() + ": " + event.getMessage());
 				return;
 			}
 		}
